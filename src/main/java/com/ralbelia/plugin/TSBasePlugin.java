@@ -584,6 +584,7 @@ public class TSBasePlugin {
 	     */
 	    public void registerException(String host) {
 			Log.e(TAG, "-------------->registerException invoked. host:"+host);
+			MyCrashHandler.instance().init(getActivity(), host);
 		}
 	    
 	    public void showDownloadNewVersionDialog(final String title, final String msg, final String url) {

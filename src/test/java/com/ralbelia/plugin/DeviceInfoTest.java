@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 
 public class DeviceInfoTest extends StartedActivity {
@@ -26,12 +27,14 @@ public class DeviceInfoTest extends StartedActivity {
 
 	@Test
 	public void memoryCoresAndDevice() throws Exception {
+		long total;
 		try (BufferedReader meminfo = new BufferedReader(new FileReader("/proc/meminfo"))) {
-			assertEquals(Long.parseLong(meminfo.readLine().replaceAll("\\D", "")), plugin.GetMen_Tolal());
+			total = Long.parseLong(meminfo.readLine().replaceAll("\\D", ""));
 		}
-		// the test machines have 24 GiB and 2 cores
-		assertEquals(2, Tools.getCPUCoresNum());
-		assertFalse(plugin.isAutoExitGame());
+		assertEquals(total, plugin.GetMen_Tolal());
+		int cores = new File("/sys/devices/system/cpu/").list((dir, name) -> name.matches("cpu[0-9]")).length;
+		assertEquals(cores, Tools.getCPUCoresNum());
+		assertEquals(total / 1024 <= 1024 || cores == 1, plugin.isAutoExitGame());
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.availMem = 2048 * 1024;
 		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);

@@ -411,7 +411,7 @@ public class TSBasePlugin {
 						public void run() {
 							try {
 								String md5_1 = getMd5ByFile(file);
-								if(md5_1.equalsIgnoreCase(md5)){
+								if(md5_1 != null && md5_1.equalsIgnoreCase(md5)){
 									Log.e(TAG, "true MD5 = "+md5_1);
 									SendUnityIsExistenceAPKOK(1);//校验通过
 								}else{
@@ -494,8 +494,7 @@ public class TSBasePlugin {
 		
 		public static String getMd5ByFile(File file) throws FileNotFoundException {  
 	        String value = null;  
-	        try {  
-	            FileInputStream in = new FileInputStream(file);  
+	        try (FileInputStream in = new FileInputStream(file)) {  
 	            MessageDigest digester = MessageDigest.getInstance("MD5");  
 	            byte[] bytes = new byte[1024];  
 	            // read all file content  
@@ -703,18 +702,19 @@ public class TSBasePlugin {
 		            	fast=isFastMobieNetWork(context);  
 		            	Cursor c = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
 						if(c != null) { 
-							c.moveToFirst();
-							String user = c.getString(c.getColumnIndex("user"));
-							if(!TextUtils.isEmpty(user)) {
-								if(user.startsWith(CTWAP)) {
-									return fast?TYPE_CT_WAP:TYPE_CT_WAP_2G;
-								} else if(user.startsWith(CTNET)) {
-									return fast?TYPE_CT_NET:TYPE_CT_NET_2G;
+							try {
+								c.moveToFirst();
+								String user = c.getString(c.getColumnIndex("user"));
+								if(!TextUtils.isEmpty(user)) {
+									if(user.startsWith(CTWAP)) {
+										return fast?TYPE_CT_WAP:TYPE_CT_WAP_2G;
+									} else if(user.startsWith(CTNET)) {
+										return fast?TYPE_CT_NET:TYPE_CT_NET_2G;
+									}
 								}
+							} finally {
+								c.close();
 							}
-						}
-						if(c != null) {
-							c.close();
 						}
 		                String extraInfo=info.getExtraInfo();  
 		                if(extraInfo==null){  

@@ -37,37 +37,37 @@ public class MainActivity extends MainActivityBase
 	 */
 	private String _initState = "0";//0未初始化或初始化失败  1初始化成功
 	/**
-	 * mToken, mId and mZD stay empty strings until onLoginSuccess fills them.
+	 * mToken, mId and mCustomData stay empty strings until onLoginSuccess fills them.
 	 */
 	private String mToken = "";
 	private String mId = "";
-	private String mZD = "";
+	private String mCustomData = "";
 	private LoginListener loginListener = new LoginListener() {
 		
 		// 登陆取消    
 		@Override 
-		public void onLoginCancel(String arg0) {
+		public void onLoginCancel(String msg) {
 			if(DEBUG)
-				Log.e(TAG,"LoginCancel  is invoked. params -->"+arg0);
+				Log.e(TAG,"LoginCancel  is invoked. params -->"+msg);
 		}
 		@Override
-		public void onLoginFail(String arg0) {
+		public void onLoginFail(String msg) {
 			if(DEBUG)
-				Log.e(TAG,"LoginFail  is invoked. params -->"+arg0);
+				Log.e(TAG,"LoginFail  is invoked. params -->"+msg);
 			// Only failure reaches Unity; onLoginCancel above just logs, so the game gets no
 			// message when the user backs out of login.
 			JNISendUnityMsg("onGanmeLoginShiBaiBack", "1");
 		}
 		@Override
-		public void onLoginSuccess(UserInfo arg0) {
-			mToken = arg0.getToken();
-			mId = arg0.getUserId();
+		public void onLoginSuccess(UserInfo userInfo) {
+			mToken = userInfo.getToken();
+			mId = userInfo.getUserId();
 			// Custom data is kept here only; the JSON sent to Unity carries just mId and mToken.
-			mZD = arg0.getCustomData();
+			mCustomData = userInfo.getCustomData();
 			JSONObject params = new JSONObject();
 			try {
-				params.put("mId", arg0.getUserId());
-				params.put("mToken", arg0.getToken());
+				params.put("mId", userInfo.getUserId());
+				params.put("mToken", userInfo.getToken());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

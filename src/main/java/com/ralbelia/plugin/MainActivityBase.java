@@ -67,10 +67,10 @@ public abstract class MainActivityBase extends UnityPlayerActivity  {
 		getContentResolver().registerContentObserver(
 				Settings.System
 						.getUriFor(Settings.System.SCREEN_BRIGHTNESS),
-				false, BrightnessMode);
+				false, brightnessObserver);
 	}
 	
-	private ContentObserver BrightnessMode = new ContentObserver(
+	private ContentObserver brightnessObserver = new ContentObserver(
 			new Handler()) {
 		public void onChange(boolean selfChange) {
 			super.onChange(selfChange);

@@ -56,7 +56,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 		return crashHandler;
 	}
 
-    public static  String savePic(Bitmap pBitmap,Context pActivity,String pFolerName,String pFileName)
+    public static  String savePic(Bitmap pBitmap,Context pActivity,String pFolderName,String pFileName)
     {
         boolean binSDCard=hasSdcard();        
         String pFileTemp = "";
@@ -64,7 +64,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
         if(!binSDCard)
         {
             Toast.makeText(pActivity, "\u00fb\ufffd\ufffdSD\ufffd\ufffd", Toast.LENGTH_SHORT).show();
-			File folder_file=new File(pActivity.getFilesDir().toString()+"/"+pFolerName);
+			File folder_file=new File(pActivity.getFilesDir().toString()+"/"+pFolderName);
 			if(!folder_file.exists()){
 				folder_file.mkdir();
 			}
@@ -72,7 +72,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
         }
         else
         {
-			File folder_file=new File(Environment.getExternalStorageDirectory().toString()+"/"+pFolerName);
+			File folder_file=new File(Environment.getExternalStorageDirectory().toString()+"/"+pFolderName);
 			if(!folder_file.exists()){
 				folder_file.mkdir();
 			}
@@ -191,9 +191,9 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
-			webURL = arg0[0];
-			bugMsg = arg0[1];
+		protected String doInBackground(String... params) {
+			webURL = params[0];
+			bugMsg = params[1];
 			data = null;
 			try {
 				Log.e(TAG, bugMsg);

@@ -329,9 +329,9 @@ public class TSBasePlugin {
 		//是否自动退出,手机内存不超过1G或CPU为单核
 		public boolean isAutoExitGame()
 		{
-			long mem_TOLAL = Tools.getmem_TOLAL();//手机内存大小
-			Log.e(TAG, "--------------->total MEM:"+mem_TOLAL+"   M:"+(mem_TOLAL/1024));
-			if((mem_TOLAL/1024)<=1024 || Tools.getCPUCoresNum() == 1){
+			long memTotal = Tools.getmem_TOLAL();//手机内存大小
+			Log.e(TAG, "--------------->total MEM:"+memTotal+"   M:"+(memTotal/1024));
+			if((memTotal/1024)<=1024 || Tools.getCPUCoresNum() == 1){
 				return true;
 			}
 			else{
@@ -410,12 +410,12 @@ public class TSBasePlugin {
 						@Override
 						public void run() {
 							try {
-								String md5_1 = getMd5ByFile(file);
-								if(md5_1 != null && md5_1.equalsIgnoreCase(md5)){
-									Log.e(TAG, "true MD5 = "+md5_1);
+								String fileMd5 = getMd5ByFile(file);
+								if(fileMd5 != null && fileMd5.equalsIgnoreCase(md5)){
+									Log.e(TAG, "true MD5 = "+fileMd5);
 									SendUnityIsExistenceAPKOK(1);//校验通过
 								}else{
-									Log.e(TAG, "false MD5 = "+md5_1);
+									Log.e(TAG, "false MD5 = "+fileMd5);
 									DelApk(file);//删除错误包
 									SendUnityIsExistenceAPKOK(0);
 								}
@@ -605,7 +605,7 @@ public class TSBasePlugin {
 			
 		}
 		
-		private boolean isFastMobieNetWork(Context context) {  
+		private boolean isFastMobileNetwork(Context context) {  
 		    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
 		    switch (telephonyManager.getNetworkType()) {  
 		        case TelephonyManager.NETWORK_TYPE_1xRTT:  
@@ -699,7 +699,7 @@ public class TSBasePlugin {
 		                type=TYPE_WIFI;  
 		            }  
 		            else if(netType==ConnectivityManager.TYPE_MOBILE){//如果是移动网络  
-		            	fast=isFastMobieNetWork(context);  
+		            	fast=isFastMobileNetwork(context);  
 		            	Cursor c = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
 						if(c != null) { 
 							try {

@@ -148,7 +148,7 @@ public void JNISendUnityMsg(String nAPIName, String _jsonArgs)
 				    	           public void onClick(DialogInterface dialog, int id) {
 				    	        	   // Ends the whole process at once; later lifecycle callbacks
 				    	        	   // such as onDestroy may not run.
-				    	        	   System.exit(0);;
+				    	        	   System.exit(0);
 				    	           }
 				    	       })
 				    	       .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -259,17 +259,12 @@ public void JNISendUnityMsg(String nAPIName, String _jsonArgs)
 	@Override
 	public void showLogin(String jsonString)
 	{
-		// These are copied into finals so the UI-thread runnable can capture them.
-		final String loginter = jsonString;
-		final LoginListener mLoginListener = loginListener;
-		
 		MainActivity.this.runOnUiThread(new Runnable() {
 			public void run()
 			{
-				RSDKPlatform R = RSDKPlatform.getInstance();
-				R.login(loginter,mLoginListener);
+				RSDKPlatform.getInstance().login(jsonString,loginListener);
 				if(DEBUG)
-					Log.e(TAG,"showLogin  is invoked. params -->"+loginter);
+					Log.e(TAG,"showLogin  is invoked. params -->"+jsonString);
 			}
 		});
 	}
@@ -330,8 +325,7 @@ public void JNISendUnityMsg(String nAPIName, String _jsonArgs)
 		MainActivity.this.runOnUiThread(new Runnable() {
 			public void run()
 			{
-				RSDKPlatform R = RSDKPlatform.getInstance();
-				R.pay(product,new PayListener(){	
+				RSDKPlatform.getInstance().pay(product,new PayListener(){	
 					// 支付取消
 					@Override
 					public void onPayCancel(String params)
@@ -392,8 +386,7 @@ public void JNISendUnityMsg(String nAPIName, String _jsonArgs)
 	@Override
 	public void uaInit() 
 	{
-		RSDKPlatform R = RSDKPlatform.getInstance();
-		R.init(this , "YOUR_APP_ID", "YOUR_APP_KEY", "YOUR_PRIVATE_KEY",new InitListener(){
+		RSDKPlatform.getInstance().init(this , "YOUR_APP_ID", "YOUR_APP_KEY", "YOUR_PRIVATE_KEY",new InitListener(){
 			// 初始化成功
 			@Override
 			public void onInitSuccess(String params) {

@@ -1,6 +1,5 @@
 package com.ralbelia.plugin;
 
-import android.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -181,7 +180,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 		new UpBug().execute(Host,json.toString());
 	}
 
-	class UpBug extends AsyncTask<String, R.integer, String> {
+	class UpBug extends AsyncTask<String, Integer, String> {
 		String webURL;
 		String bugMsg;
 		String data;

@@ -313,7 +313,7 @@ public class TSBasePlugin {
 						} 
 						else 
 						{ 	
-							attribute.screenBrightness = (brightness <= 0 ? 1 : brightness) / (float)255;
+							attribute.screenBrightness = (brightness <= 0 ? 1 : brightness) / 255;
 						} 
 						window.setAttributes(attribute);
 						Log.i("亮度值改变", String.valueOf(brightness));

@@ -103,7 +103,7 @@ public class AutoInstaller {
             	Intent i = new Intent(Intent.ACTION_VIEW);
             	Uri data;
             	
-            	if (Build.VERSION.SDK_INT >= 24) { // Build.VERSION_CODES.N
+            	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //如果API大于等于7.0，需要使用FileProvider
             		Log.i(TAG, "判断版本大于等于7.0");
                     data = FileProvider.getUriForFile(

@@ -309,7 +309,7 @@ public class TSBasePlugin {
 						WindowManager.LayoutParams attribute = window.getAttributes(); 
 						if (brightness == -1) 
 						{ 
-							attribute.screenBrightness = -1; 
+							attribute.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE; 
 						} 
 						else 
 						{ 	
@@ -344,7 +344,7 @@ public class TSBasePlugin {
 			if (msg == null || timeLenType == null || "".equals(timeLenType.trim())) {
 				return;
 			}
-			int timeLen = 0; //默认Toast显示时长
+			int timeLen = Toast.LENGTH_SHORT; //默认Toast显示时长
 			try {
 				timeLen = Integer.parseInt(timeLenType);
 			} catch (Throwable e) {
@@ -527,7 +527,7 @@ public class TSBasePlugin {
                  Uri contentUri;
                  
                  // android 7.0 及以上通过 FileProvider 提供文件
-                 if (Build.VERSION.SDK_INT >= 24)
+                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                  {
                 	   Log.i(TAG, "判断版本大于等于7.0");
                 	   contentUri = FileProvider.getUriForFile(

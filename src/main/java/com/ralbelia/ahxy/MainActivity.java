@@ -415,9 +415,8 @@ public void JNISendUnityMsg(String nAPIName, String _jsonArgs)
 	public void uaLoginAnalytics(  String json  )
 	{
 		AnalyticsInfo info = new AnalyticsInfo();
-		// On a missing key the exception stops the setters partway. The fields parsed before it
-		// are set, the rest stay unset, and loginAnalytics is still called. The other analytics
-		// methods behave the same way.
+		// On a missing key getString throws before any setter runs, so every field stays unset,
+		// and loginAnalytics is still called. The other analytics methods behave the same way.
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			String roleId = jsonObject.getString("roleId");
